@@ -1,0 +1,323 @@
+package com.obrorix.grademathapp;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.obrorix.grade2math.R;
+
+import c2.a_2;
+
+import e.h_2;
+
+import listeners.TtsInitListener;
+import listeners.TutorialAdLoadCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import database.ContentDatabase;
+
+import u1.d_2;
+import u1.k_2;
+
+import y1.b_2;
+import y1.c_2;
+
+/**
+ * Shows one tutorial as a series of HTML pages from assets, one file per page number, with speech
+ * and ads. The database row at selectedRow supplies the title, the file stem and the page count.
+ */
+public class TutorialPageBasedActivity extends h_2 {
+
+    public TextToSpeech tts;
+    public String soundText,pendingText;
+
+    public Integer pageNumber = 1,totalPages;
+    public Integer selectedRow=0;
+    public String baseFileName,fileName,title,numberOfPages;
+    public WebView webView;
+
+    public AdView adView;
+    public a_2 interstitialAd;
+
+
+    public void loadPage(){
+
+        baseFileName = fileName;
+        webView = (WebView)
+                findViewById(R.id.webView);
+        String link = "file:///android_asset/"+"Tutorials/"+baseFileName+ "_"+pageNumber+".html";
+        // Here specify the location of the
+        // html file
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+
+        webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        webView.setScrollbarFadingEnabled(false);
+        webView.loadUrl(link);
+
+
+        // A new engine is built on every page load. The button handlers stop and shut down the
+        // previous one through onPause first.
+        tts = new TextToSpeech(this,new TtsInitListener(this));
+
+        // This runs after the engine exists, so going offline can stop and shut it down before
+        // returning home.
+        checkNetwork();
+
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_tutorial_page_based);
+
+        checkNetwork();
+
+        // Initialize the MobileAds SDK
+        k_2.a(this, new c_2(){
+            @Override
+            public void a(b_2 initializationStatus) {
+                d_2 adRequest = new d_2(new d_2.a_2());
+                String interstitialId = getString(R.string.admob_interstitial_id);
+                a_2.a(TutorialPageBasedActivity.this, interstitialId, adRequest, new TutorialAdLoadCallback(TutorialPageBasedActivity.this));
+            }
+        });
+
+// Find the banner AdView in the layout
+        adView = findViewById(R.id.adView);
+
+// Build and load a banner ad request
+        d_2 adRequest = new d_2(new d_2.a_2());
+        adView.b(adRequest);
+
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            String tutorialName = bundle.getString("ChapterName");
+            try {
+                // A missing or non-numeric extra makes parseInt throw NumberFormatException, so
+                // selectedRow keeps its default of 0.
+                selectedRow = Integer.parseInt(bundle.getString("selectedRow_For_Tutorial"));
+            } catch (NumberFormatException nfe)
+            {
+            }
+        }
+
+        // Must run before the parse below, which reads numberOfPages. The selected row must exist
+        // and hold a numeric page count, or parseInt throws.
+        loadTutorialData();
+        totalPages = Integer.parseInt(numberOfPages);
+        TextView txt = (TextView) findViewById(R.id.textview_ChapterName);
+        txt.setText(title);
+        loadPage();
+
+        final Button previousButton = (Button)findViewById(R.id.btn_previous);
+        // The first page has no page before it.
+        previousButton.setVisibility(View.INVISIBLE);
+
+        final Button nextButton = (Button)findViewById(R.id.btn_next);
+        if(totalPages <= 1)
+            nextButton.setVisibility(View.INVISIBLE);
+
+        previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Stops and shuts down the current speech before loadPage builds a new engine.
+                onPause();
+                pageNumber = pageNumber-1;
+                loadPage();
+                nextButton.setVisibility(View.VISIBLE);
+                // Previous is hidden only on page 1 and next only on the last page, so pageNumber
+                // stays within 1..totalPages.
+                if(pageNumber==1)
+                    previousButton.setVisibility(View.INVISIBLE);
+                else
+                    previousButton.setVisibility(View.VISIBLE);
+
+            }
+        });
+
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                onPause();
+                pageNumber = pageNumber+1;
+                loadPage();
+                previousButton.setVisibility(View.VISIBLE);
+                if(pageNumber==totalPages)
+                    nextButton.setVisibility(View.INVISIBLE);
+                else
+                    nextButton.setVisibility(View.VISIBLE);
+
+            }
+
+        });
+
+
+
+        Button backButton = (Button)findViewById(R.id.btn_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                finish();
+            }
+        });
+
+        Button btnStop = (Button)findViewById(R.id.btn_stop);
+        btnStop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(TutorialPageBasedActivity.this, HomeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        });
+
+
+        Button btnSound = (Button)findViewById(R.id.btn_sound);
+        btnSound.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                onPause();
+                // Replays speech by building a fresh engine after onPause has shut down the old
+                // one.
+                tts = new TextToSpeech(TutorialPageBasedActivity.this,new TtsInitListener(TutorialPageBasedActivity.this));
+
+
+            }
+
+        });
+
+
+
+
+    }
+
+    /**
+     * Any state other than connected on mobile or Wi-Fi counts as offline. Speech is shut down and
+     * HomeActivity starts in a fresh task; the clear-task flags drop this activity from the back
+     * stack.
+     */
+    public void checkNetwork()
+    {
+        final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        boolean isMobileConn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
+        boolean isConnected = isMobileConn || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        if (!isConnected) {
+            if(tts!=null) {
+
+                tts.stop();
+                tts.shutdown();
+            }
+            Intent intent = new Intent(TutorialPageBasedActivity.this, HomeActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        }
+    }
+
+
+
+    /**
+     * Fills title, fileName, numberOfPages and soundText from the row at selectedRow; other rows
+     * are read and ignored. soundText matches the key for the pageNumber current at call time, so
+     * the call from onCreate reads SoundText_1.
+     */
+    public final void loadTutorialData(){
+        ContentDatabase db = new ContentDatabase(TutorialPageBasedActivity.this);
+        List<HashMap<String,String>> listItem = new ArrayList<>();
+
+        listItem = db.getTableRows("tutorial");
+
+        for(int j=0;j<listItem.size();j++) {
+
+            HashMap<String, String> map = (HashMap<String,String>) listItem.get(j);
+            Iterator<String> iterator = map.keySet().iterator();
+            while (iterator.hasNext()) {
+                String key = iterator.next();
+                String value = map.get(key);
+                if(key.equals("Title"))
+                {
+                    if(j==selectedRow)
+                        title=value;
+                }
+                else if(key.equals("File Name"))
+                {
+                    if(j==selectedRow)
+                        fileName=value;
+                }
+                else if(key.equals("NumberOfPages"))
+                {
+                    if(j==selectedRow)
+                        numberOfPages=value;
+                }else if(key.equals("SoundText_"+pageNumber)) {
+                    if (j == selectedRow)
+                        soundText = value;
+                }
+
+
+
+
+                // Each entry is removed as it is read, so every row map is empty afterwards.
+                iterator.remove();
+            }
+
+
+
+        }
+
+
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if(adView != null)
+            adView.a();
+        super.onDestroy();
+    }
+    @Override
+    public void onPause() {
+        if(tts!=null) {
+
+            tts.stop();
+            tts.shutdown();
+        }
+        if(adView!=null)
+        {
+            adView.c();
+        }
+        super.onPause();
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(adView != null)
+            adView.d();
+    }
+
+}
