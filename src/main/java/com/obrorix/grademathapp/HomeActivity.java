@@ -23,7 +23,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.obrorix.grade2math.R;
 
-import e.h_2;
+import base.BaseActivity;
 
 import home.DelayedButtonTask;
 import home.InterstitialLoadCallback;
@@ -33,7 +33,7 @@ import home.NoConnectionDialogListener;
  * Home screen: it checks connectivity and loads banner and interstitial ads. The four menu buttons
  * stay hidden behind a progress bar until revealButtons runs.
  */
-public class HomeActivity extends h_2 {
+public class HomeActivity extends BaseActivity {
 
 
 
@@ -178,7 +178,7 @@ public class HomeActivity extends h_2 {
 			@Override
 			public void onClick(View v) {
 				disableButtonsTemporarily(HomeActivity.this);
-                Intent i = new Intent(getApplicationContext(), SettingActivity.class);
+                Intent i = new Intent(getApplicationContext(), MoreAppsActivity.class);
 				startActivity(i);
 			}
 		});

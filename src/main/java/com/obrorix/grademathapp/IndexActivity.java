@@ -22,7 +22,7 @@ import com.obrorix.grade2math.R;
 
 import content.ContentDatabase;
 
-import e.h_2;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import java.util.Set;
  * Lists the entries of one XML index, chosen by the Page_Heading and XMLFileName extras. A tap
  * opens the screen for that entry.
  */
-public class IndexActivity extends h_2 {
+public class IndexActivity extends BaseActivity {
 	
 	public ArrayList<String> titles = new ArrayList<String>();
 	public ArrayList<String> fileNames = new ArrayList<String>();
@@ -202,9 +202,10 @@ public class IndexActivity extends h_2 {
 					// rows in order and length.
 					String chapterName = titles.get(position);
 					String fileName = fileNames.get(position);
-					Intent intent = new Intent(getApplicationContext(), TutorialActivity.class);
+					Intent intent = new Intent(getApplicationContext(), TutorialPageBasedActivity.class);
 					intent.putExtra("File_Name", fileName);
 					intent.putExtra("ChapterName", chapterName);
+					intent.putExtra("selectedRow_For_Tutorial", Integer.toString(position));
 					startActivity(intent);
 				} else if (pageHeading.equals("Quiz Index")) {
 					quizType = quizTypes.get(position);
@@ -220,7 +221,7 @@ public class IndexActivity extends h_2 {
 						intent = new Intent(getApplicationContext(), QuizRegularActivity.class);
 					}
 					else if(quizType.equals("TextBased")){
-						intent = new Intent(getApplicationContext(), QuizTextBasedActivity.class);
+						intent = new Intent(getApplicationContext(), QuizRegularActivity.class);
 					}
 					else {
 						return;

@@ -14,7 +14,7 @@ import com.obrorix.grade2math.R;
 
 import content.ContentDatabase;
 
-import e.h_2;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.Set;
 /**
  * Shows the "moreapps" XML list with an icon and title per row; a tap opens that row's URL.
  */
-public class MoreAppsActivity extends h_2 {
+public class MoreAppsActivity extends BaseActivity {
 
 	public ArrayList<String> titles = new ArrayList<String>();
 	public ArrayList<Integer> iconIds= new ArrayList<Integer>();

@@ -9,9 +9,9 @@ import android.view.WindowManager;
 
 import com.obrorix.grade2math.R;
 
-import content.XmlResourceReader;
+import content.ContentDatabase;
 
-import e.h_2;
+import base.BaseActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Reads quiz.xml with a pull parser into a list of maps, one per dict element, and prints the
  * list.
  */
-public class QuizOptionImageBasedActivity extends h_2 {
+public class QuizOptionImageBasedActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,13 +73,13 @@ public class QuizOptionImageBasedActivity extends h_2 {
         }
 
         //Read XML File
-        XmlResourceReader contentDatabase = new XmlResourceReader(this);
+        ContentDatabase contentDatabase = new ContentDatabase(this);
 
         List mylist = new ArrayList<HashMap<String, String>>();
         try {
-            // This works through the static parser and context fields of XmlResourceReader. If
+            // This works through the static parser and context fields of ContentDatabase. If
             // opening fails, the loop below uses whatever parser was already set.
-            XmlResourceReader.parser = XmlResourceReader.context.getAssets().openXmlResourceParser("res/xml/quiz.xml");
+            ContentDatabase.parser = ContentDatabase.context.getAssets().openXmlResourceParser("res/xml/quiz.xml");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -88,23 +88,23 @@ public class QuizOptionImageBasedActivity extends h_2 {
         String key = null;
         HashMap<String, String> hmlist = new HashMap<String, String>();
         try {
-            int eventType = XmlResourceReader.parser.getEventType();
+            int eventType = ContentDatabase.parser.getEventType();
             // inside a <key> element / inside a <string> element after a key
             boolean inKey = false;
             boolean inString = false;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_TAG) {
-                    if (XmlResourceReader.parser.getName().equals("key")) {
+                    if (ContentDatabase.parser.getName().equals("key")) {
                         inKey = true;
                         inString = false;
                     }
-                    if (XmlResourceReader.parser.getName().equals("string")) {
+                    if (ContentDatabase.parser.getName().equals("string")) {
                         inString = true;
                     }
                 } else if (eventType == XmlPullParser.END_TAG) {
                     // Each closing dict ends one entry. Pairs read after the last closing dict are
                     // never added to mylist.
-                    if (XmlResourceReader.parser.getName().equals("dict")) {
+                    if (ContentDatabase.parser.getName().equals("dict")) {
                         mylist.add(hmlist);
                         hmlist = new HashMap<String, String>();
                     }
@@ -112,15 +112,15 @@ public class QuizOptionImageBasedActivity extends h_2 {
                     // inKey stays true after </key>, so any text before <string> replaces the key;
                     // this relies on no text between the two tags.
                     if (inKey && !inString) {
-                        key = XmlResourceReader.parser.getText();
+                        key = ContentDatabase.parser.getText();
                     }
                     if (inString && inKey) {
-                        hmlist.put(key, XmlResourceReader.parser.getText());
+                        hmlist.put(key, ContentDatabase.parser.getText());
                         inKey = false;
                         inString = false;
                     }
                 }
-                eventType = XmlResourceReader.parser.next();
+                eventType = ContentDatabase.parser.next();
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();

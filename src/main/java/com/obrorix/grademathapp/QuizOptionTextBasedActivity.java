@@ -24,7 +24,7 @@ import com.obrorix.grade2math.R;
 
 import base.BaseActivity;
 
-import util.AnswerChecker;
+import quiz.AnswerChecker;
 import util.ListShuffler;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Random;
 
-import data.ContentDatabase;
+import content.ContentDatabase;
 
 /**
  * Multiple-choice quiz for one chapter: it loads the rows of table "quiz_<index>", shuffles them,
@@ -140,7 +140,7 @@ public class QuizOptionTextBasedActivity extends BaseActivity implements View.On
         ArrayList<HashMap<String, String>> userList = new ArrayList<>();
 
         int counter;
-        userList = (ArrayList<HashMap<String, String>>) db_chap.loadRows("quiz_" + ChapterName_Index);
+        userList = (ArrayList<HashMap<String, String>>) db_chap.readXmlFile("quiz_" + ChapterName_Index);
 
         // Each row adds one entry per key it holds, so index i means the same question in every
         // list only when every row has all six keys; a row missing one shifts that list against

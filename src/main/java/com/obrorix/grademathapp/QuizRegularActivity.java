@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import storage.ContentDatabase;
+import content.ContentDatabase;
 
 /**
  * Regular quiz screen. It loads a chapter's rows into static parallel lists and shuffles them
@@ -189,12 +189,12 @@ public class QuizRegularActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        // The instance is not kept; query is called statically below.
+        // The instance is not kept; readXmlFile is called statically below.
         new ContentDatabase(this);
         List<HashMap<String, String>> data;
         data = new ArrayList<>();
-        // For chapterIndex 3 the query argument is "quiz_3".
-        data = ContentDatabase.query("quiz_" + chapterIndex);
+        // For chapterIndex 3 the readXmlFile argument is "quiz_3".
+        data = ContentDatabase.readXmlFile("quiz_" + chapterIndex);
 
         //Massive error if this For-Loop starts from I=1
         for (int i = 0; i < data.size(); i++) {

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.obrorix.grade2math.R;
 
-import c2.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import e.h_2;
+import base.BaseActivity;
 
 import listeners.TtsInitListener;
 import listeners.TutorialAdLoadCallback;
@@ -26,19 +26,19 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import database.ContentDatabase;
+import content.ContentDatabase;
 
-import u1.d_2;
-import u1.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
-import y1.b_2;
-import y1.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Shows one tutorial as a series of HTML pages from assets, one file per page number, with speech
  * and ads. The database row at selectedRow supplies the title, the file stem and the page count.
  */
-public class TutorialPageBasedActivity extends h_2 {
+public class TutorialPageBasedActivity extends BaseActivity {
 
     public TextToSpeech tts;
     public String soundText,pendingText;
@@ -49,7 +49,7 @@ public class TutorialPageBasedActivity extends h_2 {
     public WebView webView;
 
     public AdView adView;
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
     public void loadPage(){
@@ -93,12 +93,12 @@ public class TutorialPageBasedActivity extends h_2 {
         checkNetwork();
 
         // Initialize the MobileAds SDK
-        k_2.a(this, new c_2(){
+        MobileAds.initialize(this, new OnInitializationCompleteListener(){
             @Override
-            public void a(b_2 initializationStatus) {
-                d_2 adRequest = new d_2(new d_2.a_2());
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                AdRequest adRequest = new AdRequest.Builder().build();
                 String interstitialId = getString(R.string.admob_interstitial_id);
-                a_2.a(TutorialPageBasedActivity.this, interstitialId, adRequest, new TutorialAdLoadCallback(TutorialPageBasedActivity.this));
+                InterstitialAd.load(TutorialPageBasedActivity.this, interstitialId, adRequest, new TutorialAdLoadCallback(TutorialPageBasedActivity.this));
             }
         });
 
@@ -106,8 +106,8 @@ public class TutorialPageBasedActivity extends h_2 {
         adView = findViewById(R.id.adView);
 
 // Build and load a banner ad request
-        d_2 adRequest = new d_2(new d_2.a_2());
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 
         Bundle bundle = getIntent().getExtras();
@@ -250,7 +250,7 @@ public class TutorialPageBasedActivity extends h_2 {
         ContentDatabase db = new ContentDatabase(TutorialPageBasedActivity.this);
         List<HashMap<String,String>> listItem = new ArrayList<>();
 
-        listItem = db.getTableRows("tutorial");
+        listItem = db.readXmlFile("tutorial");
 
         for(int j=0;j<listItem.size();j++) {
 
@@ -297,7 +297,7 @@ public class TutorialPageBasedActivity extends h_2 {
     @Override
     public void onDestroy() {
         if(adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
     @Override
@@ -309,7 +309,7 @@ public class TutorialPageBasedActivity extends h_2 {
         }
         if(adView!=null)
         {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -317,7 +317,7 @@ public class TutorialPageBasedActivity extends h_2 {
     public void onResume() {
         super.onResume();
         if(adView != null)
-            adView.d();
+            adView.resume();
     }
 
 }

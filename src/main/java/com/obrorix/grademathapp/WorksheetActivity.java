@@ -24,9 +24,9 @@ import android.widget.Toast;
 
 import com.obrorix.grade2math.R;
 
-import c2.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import e.h_2;
+import base.BaseActivity;
 
 import listeners.BrushSizeChangeListener;
 import listeners.WorksheetAdLoadCallback;
@@ -38,20 +38,20 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import database.ContentDatabase;
+import content.ContentDatabase;
 
-import u1.d_2;
-import u1.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
-import y1.b_2;
-import y1.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Worksheet screen with one question image per page, a drawing layer on top, a colour and
  * brush-size popup and an answer-image popup. Image names come from the table named "activity_"
  * plus the chapter index.
  */
-public class WorksheetActivity extends h_2 implements View.OnClickListener {
+public class WorksheetActivity extends BaseActivity implements View.OnClickListener {
 	
 	public DrawingView drawingView;
 	public int brushSize = 8;
@@ -74,7 +74,7 @@ public class WorksheetActivity extends h_2 implements View.OnClickListener {
 	public boolean brushMode = true;
 	public boolean blinking = true;
 	public WebView questionWebView,answerWebView;
-	public a_2 interstitialAd;
+	public InterstitialAd interstitialAd;
 
 	/**
 	 * Undoes the hiding done at the end of onCreate and removes the loading bar.
@@ -101,12 +101,12 @@ public class WorksheetActivity extends h_2 implements View.OnClickListener {
 
 		 checkNetwork();
 
-		k_2.a(this, new c_2(){
+		MobileAds.initialize(this, new OnInitializationCompleteListener(){
 			@Override
-			public void a(b_2 initializationStatus) {
-				d_2 adRequest = new d_2(new d_2.a_2());
+			public void onInitializationComplete(InitializationStatus initializationStatus) {
+				AdRequest adRequest = new AdRequest.Builder().build();
 				String interstitialId = getString(R.string.admob_interstitial_id);
-				a_2.a(WorksheetActivity.this, interstitialId, adRequest, new WorksheetAdLoadCallback(WorksheetActivity.this));
+				InterstitialAd.load(WorksheetActivity.this, interstitialId, adRequest, new WorksheetAdLoadCallback(WorksheetActivity.this));
 			}
 		});
 
@@ -143,7 +143,7 @@ public class WorksheetActivity extends h_2 implements View.OnClickListener {
 
 		ContentDatabase db = new ContentDatabase(WorksheetActivity.this);
 		List<HashMap<String,String>> listItem = new ArrayList<>();
-		listItem = db.getTableRows(pageKeyPrefix);
+		listItem = db.readXmlFile(pageKeyPrefix);
 		// Rows are taken in table order. A row lacking QImage or AnsImage shifts the pairing
 		// between the two lists, because page i reads position i-1 from each list.
 		for(int j=0;j<listItem.size();j++) {
@@ -395,19 +395,19 @@ public class WorksheetActivity extends h_2 implements View.OnClickListener {
 		}
 
 		else if(view.getId()==R.id.btn_brush){
-			// When true, the next tap selects drawing and shows the eraser icon. When false, it
-			// selects erasing and shows the brush icon.
-			if(brushMode) {
+			// When false (erasing), the tap selects drawing and shows the eraser icon. When true
+			// (drawing), it selects erasing and shows the brush icon.
+			if(!brushMode) {
 				brushButton.setBackground(getResources().getDrawable(R.drawable.eraser));
 				drawingView.setBrushSize(brushSize);
 				drawingView.setErase(false);
-				brushMode = false;
+				brushMode = true;
 			}
 			else {
 				brushButton.setBackground(getResources().getDrawable(R.drawable.brush));
 				drawingView.setBrushSize(brushSize);
 				drawingView.setErase(true);
-				brushMode = true;
+				brushMode = false;
 			}
 
 		}
