@@ -62,7 +62,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void offlineAlertCannotBeCancelledAndItsOkClosesTheApp() {
+    public void offlineAlertCannotBeCancelledItsOkClosesTheAppAndOtherScreensGoHome() {
         AppHost.goOffline();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
@@ -73,6 +73,10 @@ public class HomeActivityTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isFinishing());
+
+        IndexActivity index = AppHost.start(IndexActivity.class, "Page_Heading", "Quiz Index", "XMLFileName", "quiz");
+        Intent back = AppHost.nextStarted(index, HomeActivity.class);
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
