@@ -7,10 +7,8 @@ import com.obrorix.grademathapp.HomeActivity;
  */
 public class DelayedButtonTask implements Runnable {
 
-    public HomeActivity homeActivity;
-
+    /** The buttons are HomeActivity's static ones, so the activity itself is not kept. */
     public DelayedButtonTask(HomeActivity homeActivity) {
-        this.homeActivity = homeActivity;
     }
 
     @Override
