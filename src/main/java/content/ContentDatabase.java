@@ -42,6 +42,7 @@ public class ContentDatabase {
                     row = new HashMap<String, String>();
                 }
             }
+            parser.close();
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
         }

@@ -122,6 +122,7 @@ public class QuizOptionImageBasedActivity extends BaseActivity {
                 }
                 eventType = ContentDatabase.parser.next();
             }
+            ContentDatabase.parser.close();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -58,6 +58,7 @@ public class QuizOptionTextBasedActivity extends BaseActivity implements View.On
     public Boolean Answerstatus=true;
     public static MediaPlayer mpmusic;
     public Integer Player_Status = 0;
+    public CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,8 +67,11 @@ public class QuizOptionTextBasedActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_quiz_option_text_based);
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean connected = (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                        cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
+        // A network type the device lacks, such as mobile on a Wi-Fi-only tablet, has no NetworkInfo.
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean connected = ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+                        (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED));
 
                 // Without mobile or Wi-Fi the app goes back to HomeActivity, clearing the task
                 // stack.
@@ -195,17 +199,20 @@ public class QuizOptionTextBasedActivity extends BaseActivity implements View.On
 
         final Handler handler = new Handler();
         // TextToSpeech starts up asynchronously, so the prompt spoken from showNextQuestion may
-        // come before onInit; the prompt is spoken again after 2 s.
+        // come before onInit; the prompt is spoken again after 2 s, unless the first question has
+        // been answered by then.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Btn_Sound.performClick();
+                if (Question_No == 0)
+                    Btn_Sound.performClick();
             }
         }, 2000);
 
-        // 999999999 ms is about 11.6 days, so the timer lasts the whole quiz; each 1 s tick swaps
-        // the drawable, which makes the sound button blink with a 2 s cycle.
-        CountDownTimer timer= new CountDownTimer(999999999, 1000) {
+        // 999999999 ms is about 11.6 days, so the timer lasts the whole quiz, until onDestroy
+        // cancels it; each 1 s tick swaps the drawable, which makes the sound button blink with a
+        // 2 s cycle.
+        timer= new CountDownTimer(999999999, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Player_Status only records which of the two drawables is showing.
@@ -343,6 +350,7 @@ public class QuizOptionTextBasedActivity extends BaseActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         if (textToSpeech !=null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
@@ -351,9 +359,10 @@ public class QuizOptionTextBasedActivity extends BaseActivity implements View.On
 
     @Override
     public void onPause() {
+        // Speech only stops here; the engine is kept for the questions after a resume and shut
+        // down in onDestroy.
         if (textToSpeech !=null) {
             textToSpeech.stop();
-            textToSpeech.shutdown();
         }
         super.onPause();
     }
@@ -439,6 +448,7 @@ public class QuizOptionTextBasedActivity extends BaseActivity implements View.On
         // Question_No is raised before the end check, so from here on it counts answered
         // questions, and the report receives it as AttemptedQuiz.
         Question_No+=1;
+        mpmusic.setOnCompletionListener(MediaPlayer::release);
         mpmusic.start();
         Btn_Sound.setVisibility(View.INVISIBLE);
 

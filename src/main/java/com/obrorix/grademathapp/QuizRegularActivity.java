@@ -95,6 +95,7 @@ public class QuizRegularActivity extends BaseActivity implements View.OnClickLis
      * Holds 0 or 1 and selects which sound button background the next tick sets.
      */
     public Integer blinkState = 0;
+    public CountDownTimer blinkTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -266,15 +267,17 @@ public class QuizRegularActivity extends BaseActivity implements View.OnClickLis
          */
         new Handler().postDelayed(new Runnable() {
             // TextToSpeech initialises asynchronously, so the click made during the first load can
-            // come before onInit; this click repeats the first question after 2000 ms.
+            // come before onInit; this click repeats the first question after 2000 ms, while it is
+            // still on screen.
             public void run() {
-                soundButton.performClick();
+                if (quizIndex == 0 && totalQuestions > 0)
+                    soundButton.performClick();
             }
         }, 2000);
 
-        // 999999999 ms is about 11.6 days, so the timer practically never finishes. Each 1000 ms
-        // tick swaps the sound button background, giving a 2 s blink cycle.
-        new CountDownTimer(999999999, 1000) {
+        // 999999999 ms is about 11.6 days, so the timer practically never finishes; onDestroy
+        // cancels it. Each 1000 ms tick swaps the sound button background, giving a 2 s blink cycle.
+        blinkTimer = new CountDownTimer(999999999, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // play
@@ -455,6 +458,7 @@ public class QuizRegularActivity extends BaseActivity implements View.OnClickLis
         // quizIndex was advanced just above, so until the next question loads it points one past
         // the question just answered. showSolution reads index quizIndex - 1, and the report card
         // sends quizIndex as the attempted count.
+        player.setOnCompletionListener(MediaPlayer::release);
         player.start();
 
 
@@ -477,7 +481,9 @@ public class QuizRegularActivity extends BaseActivity implements View.OnClickLis
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run(){
-                    loadNextQuestion();
+                    // An Exit confirmed meanwhile has opened the report card already.
+                    if (!isFinishing())
+                        loadNextQuestion();
                 }
             }, 4000);
         } else {
@@ -584,7 +590,7 @@ public class QuizRegularActivity extends BaseActivity implements View.OnClickLis
                         "text-align: center; padding: 3px; margin-top: 5px;\">" +
                         "<span style=\"color:#ff0000\">Question</span>: " + questionText + "</p>" +
                         "<img src=\" " + questionImage + " \" width=\"100%\"/> " +
-                        " \"<img src=\" " + solutionImage + " \"width=\"100%\"/></body>";
+                        " <img src=\" " + solutionImage + " \"width=\"100%\"/></body>";
                 context.solutionWebView.loadDataWithBaseURL("file:///android_asset/Quiz/", body, "text/html", "utf-8", null);
             }
         } catch (Exception e) {
@@ -725,16 +731,17 @@ public class QuizRegularActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onPause() {
-        // Speech is stopped and shut down on pause; onDestroy repeats the same null-guarded calls.
+        // Speech is stopped on pause; the engine stays for the quiz after a resume, and onDestroy
+        // shuts it down.
         if (textToSpeech != null) {
             textToSpeech.stop();
-            textToSpeech.shutdown();
         }
         super.onPause(); // always call after inner logic of pause() method
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
+        blinkTimer.cancel();
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();

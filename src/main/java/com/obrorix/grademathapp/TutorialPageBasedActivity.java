@@ -72,7 +72,7 @@ public class TutorialPageBasedActivity extends BaseActivity {
 
 
         // A new engine is built on every page load. The button handlers stop and shut down the
-        // previous one through onPause first.
+        // previous one through stopSpeech first.
         tts = new TextToSpeech(this,new TtsInitListener(this));
 
         // This runs after the engine exists, so going offline can stop and shut it down before
@@ -143,7 +143,7 @@ public class TutorialPageBasedActivity extends BaseActivity {
             public void onClick(View v) {
 
                 // Stops and shuts down the current speech before loadPage builds a new engine.
-                onPause();
+                stopSpeech();
                 pageNumber = pageNumber-1;
                 loadPage();
                 nextButton.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class TutorialPageBasedActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                onPause();
+                stopSpeech();
                 pageNumber = pageNumber+1;
                 loadPage();
                 previousButton.setVisibility(View.VISIBLE);
@@ -202,8 +202,8 @@ public class TutorialPageBasedActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                onPause();
-                // Replays speech by building a fresh engine after onPause has shut down the old
+                stopSpeech();
+                // Replays speech by building a fresh engine after stopSpeech has shut down the old
                 // one.
                 tts = new TextToSpeech(TutorialPageBasedActivity.this,new TtsInitListener(TutorialPageBasedActivity.this));
 
@@ -225,8 +225,11 @@ public class TutorialPageBasedActivity extends BaseActivity {
     public void checkNetwork()
     {
         final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        boolean isMobileConn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
-        boolean isConnected = isMobileConn || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        // A network type the device lacks, such as mobile on a Wi-Fi-only tablet, has no NetworkInfo.
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean isMobileConn = mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED;
+        boolean isConnected = isMobileConn || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
         if (!isConnected) {
             if(tts!=null) {
 
@@ -292,6 +295,17 @@ public class TutorialPageBasedActivity extends BaseActivity {
 
 
 
+    }
+
+    /**
+     * Stops and shuts down the page's speech, and nothing else of the screen's.
+     */
+    public void stopSpeech() {
+        if(tts!=null) {
+
+            tts.stop();
+            tts.shutdown();
+        }
     }
 
     @Override

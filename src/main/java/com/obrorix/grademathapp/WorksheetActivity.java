@@ -75,6 +75,7 @@ public class WorksheetActivity extends BaseActivity implements View.OnClickListe
 	public boolean blinking = true;
 	public WebView questionWebView,answerWebView;
 	public InterstitialAd interstitialAd;
+	public Timer timer;
 
 	/**
 	 * Undoes the hiding done at the end of onCreate and removes the loading bar.
@@ -82,7 +83,9 @@ public class WorksheetActivity extends BaseActivity implements View.OnClickListe
 	public static void showControls(WorksheetActivity activity){
 		activity.loadingBar.setVisibility(View.INVISIBLE);
 
-		activity.nextButton.setVisibility(View.VISIBLE);
+		// A worksheet of one page has no next page.
+		if(activity.pageCount > 1)
+			activity.nextButton.setVisibility(View.VISIBLE);
 
 
 		activity.showAnsButton.setVisibility(View.VISIBLE);
@@ -131,8 +134,8 @@ public class WorksheetActivity extends BaseActivity implements View.OnClickListe
 
 		// Fires at once and then every 1000 ms on the timer thread. Only the UI thread may touch
 		// views, so the work goes through runOnUiThread. Each tick swaps the arrow images, so one
-		// blink cycle takes 2 seconds.
-		Timer timer = new Timer();
+		// blink cycle takes 2 seconds. onDestroy cancels it.
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
@@ -291,8 +294,11 @@ public class WorksheetActivity extends BaseActivity implements View.OnClickListe
 	public void checkNetwork()
 	{
 		final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		boolean isMobileConn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
-		boolean isConnected = isMobileConn || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+		// A network type the device lacks, such as mobile on a Wi-Fi-only tablet, has no NetworkInfo.
+		NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		boolean isMobileConn = mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED;
+		boolean isConnected = isMobileConn || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
 		if (!isConnected) {
 			Intent intent = new Intent(WorksheetActivity.this, HomeActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -504,5 +510,11 @@ public class WorksheetActivity extends BaseActivity implements View.OnClickListe
 			answerPopup.dismiss();
 		}
 	};
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 
 }

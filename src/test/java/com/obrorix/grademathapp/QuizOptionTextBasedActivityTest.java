@@ -4,11 +4,13 @@ import static com.obrorix.grademathapp.QuizOptionTextBasedActivity.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -22,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizOptionTextBasedActivityTest {
 
+    private ActivityController<QuizOptionTextBasedActivity> screen;
     private QuizOptionTextBasedActivity quiz;
     private Button[] options;
     private List<List<String>> texts;
@@ -33,9 +37,15 @@ public class QuizOptionTextBasedActivityTest {
     @Before
     public void startTheNumbersQuiz() {
         AppHost.goOnline();
-        quiz = AppHost.start(QuizOptionTextBasedActivity.class, "ChapterName", "Numbers up to 100", "ChapterName_Index", "0");
+        screen = open();
+        quiz = screen.get();
         options = new Button[] {Btn_opt1, Btn_opt2, Btn_opt3, Btn_opt4};
         texts = List.of(Ns_Opt1, Ns_Opt2, Ns_Opt3, Ns_Opt4);
+    }
+
+    private static ActivityController<QuizOptionTextBasedActivity> open() {
+        return Robolectric.buildActivity(QuizOptionTextBasedActivity.class, AppHost.intent(QuizOptionTextBasedActivity.class,
+                "ChapterName", "Numbers up to 100", "ChapterName_Index", "0")).setup();
     }
 
     private int option(int q, boolean right) {
@@ -57,6 +67,7 @@ public class QuizOptionTextBasedActivityTest {
             if (q < 2) {
                 AppHost.idleFor(3900);
                 assertEquals((q + 1) + " Of 3", txt_quizCounting.getText().toString());
+                assertEquals("Tap on the number " + Ns_Ans.get(q), shadowOf(quiz.textToSpeech).getLastSpokenText());
                 AppHost.idleFor(100);
             }
         }
@@ -91,6 +102,27 @@ public class QuizOptionTextBasedActivityTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(shown[i], ((TextView) report.findViewById(ids[i])).getText().toString());
         }
+    }
+
+    @Test
+    public void aWifiOnlyDeviceOpensTheQuiz() {
+        AppHost.dropMobileRadio();
+        QuizOptionTextBasedActivity wifiOnly = open().get();
+        assertNull(shadowOf(wifiOnly).getNextStartedActivity());
+        assertEquals("1 Of 3", txt_quizCounting.getText().toString());
+    }
+
+    @Test
+    public void questionsAreReadAloudAfterAPauseAndTheBlinkingEndsWithTheScreen() {
+        screen.pause().resume();
+        options[option(0, false)].performClick();
+        Btn_Next.performClick();
+        assertEquals("Tap on the number " + Ns_Ans.get(1), shadowOf(quiz.textToSpeech).getLastSpokenText());
+
+        screen.destroy();
+        Drawable shown = Btn_Sound.getBackground();
+        AppHost.idleFor(3000);
+        assertSame(shown, Btn_Sound.getBackground());
     }
 
     @Test

@@ -3,11 +3,13 @@ package com.obrorix.grademathapp;
 import static com.obrorix.grademathapp.QuizRegularActivity.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -19,8 +21,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizRegularActivityTest {
@@ -63,6 +67,7 @@ public class QuizRegularActivityTest {
             assertEquals(R.drawable.border_green, AppHost.background(options[right]));
             AppHost.idleFor(3900);
             assertEquals((q + 1) + " Of 3", countingView.getText().toString());
+            assertEquals(questionTexts.get(q), shadowOf(quiz.textToSpeech).getLastSpokenText());
             AppHost.idleFor(100);
         }
         Intent report = AppHost.nextStarted(quiz, ReportCardActivity.class);
@@ -99,6 +104,22 @@ public class QuizRegularActivityTest {
         stopButton.performClick();
         AppHost.answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1", AppHost.nextStarted(quiz, ReportCardActivity.class).getStringExtra("AttemptedQuiz"));
+    }
+
+    @Test
+    public void questionsAreReadAloudAfterAPauseAndTheBlinkingEndsWithTheScreen() {
+        ActivityController<QuizRegularActivity> screen = Robolectric.buildActivity(QuizRegularActivity.class,
+                AppHost.intent(QuizRegularActivity.class, "ChapterName", "Quiz", "ChapterName_Index", "2")).setup();
+        screen.pause().resume();
+        option1Button.performClick();
+        AppHost.idleFor(4000);
+        nextButton.performClick();
+        assertEquals(questionTexts.get(1), shadowOf(screen.get().textToSpeech).getLastSpokenText());
+
+        screen.destroy();
+        Drawable shown = soundButton.getBackground();
+        AppHost.idleFor(3000);
+        assertSame(shown, soundButton.getBackground());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.obrorix.grademathapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +20,15 @@ import android.widget.SeekBar;
 
 import com.obrorix.grade2math.R;
 
+import java.util.TimerTask;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +93,31 @@ public class WorksheetActivityTest {
         sheet.prevButton.performClick();
         assertTrue(shown(sheet.questionWebView).contains("ws0_q1.png"));
         assertEquals(View.INVISIBLE, sheet.prevButton.getVisibility());
+    }
+
+    @Test
+    public void aOnePageWorksheetShowsNoNextButtonAndItsBlinkTimerEndsWithTheScreen() {
+        ActivityController<WorksheetActivity> screen = Robolectric.buildActivity(WorksheetActivity.class,
+                AppHost.intent(WorksheetActivity.class, "ChapterName", "Draw the Shapes", "ChapterName_Index", "1")).setup();
+        WorksheetActivity single = screen.get();
+        assertEquals("1/1", single.imgIndexText.getText().toString());
+        assertEquals(View.INVISIBLE, single.nextButton.getVisibility());
+        assertEquals(View.VISIBLE, single.showAnsButton.getVisibility());
+
+        screen.destroy();
+        assertThrows(IllegalStateException.class, () -> single.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+    }
+
+    @Test
+    public void aWifiOnlyDeviceOpensTheWorksheet() {
+        AppHost.dropMobileRadio();
+        WorksheetActivity wifiOnly = AppHost.start(WorksheetActivity.class, "ChapterName_Index", "0");
+        assertNull(shadowOf(wifiOnly).getNextStartedActivity());
+        assertTrue(shown(wifiOnly.questionWebView).contains("ws0_q1.png"));
     }
 
     @Test
