@@ -231,11 +231,7 @@ public class TutorialPageBasedActivity extends BaseActivity {
         boolean isMobileConn = mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED;
         boolean isConnected = isMobileConn || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
         if (!isConnected) {
-            if(tts!=null) {
-
-                tts.stop();
-                tts.shutdown();
-            }
+            stopSpeech();
             Intent intent = new Intent(TutorialPageBasedActivity.this, HomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -316,11 +312,7 @@ public class TutorialPageBasedActivity extends BaseActivity {
     }
     @Override
     public void onPause() {
-        if(tts!=null) {
-
-            tts.stop();
-            tts.shutdown();
-        }
+        stopSpeech();
         if(adView!=null)
         {
             adView.pause();
