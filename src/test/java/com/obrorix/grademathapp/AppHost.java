@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.drawable.Drawable;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,7 +53,12 @@ final class AppHost {
 
     /** Starts a screen with string extras given as name, value pairs. */
     static <T extends Activity> T start(Class<T> screen, String... extras) {
-        return Robolectric.buildActivity(screen, intent(screen, extras)).setup().get();
+        return open(screen, extras).get();
+    }
+
+    /** Starts a screen as start does, and hands back its lifecycle to pause or destroy it. */
+    static <T extends Activity> ActivityController<T> open(Class<T> screen, String... extras) {
+        return Robolectric.buildActivity(screen, intent(screen, extras)).setup();
     }
 
     static Intent intent(Class<?> screen, String... extras) {
@@ -83,6 +90,13 @@ final class AppHost {
             boolean hidden = options.get(o).get(q).equals(unused);
             org.junit.Assert.assertEquals(hidden ? View.GONE : View.VISIBLE, buttons[o].getVisibility());
         }
+    }
+
+    /** Nothing changes the view's background any more, however much time passes. */
+    static void assertBackgroundStays(View view) {
+        Drawable shown = view.getBackground();
+        idleFor(3000);
+        org.junit.Assert.assertSame(shown, view.getBackground());
     }
 
     /** The drawable resource that a view's background was made from. */

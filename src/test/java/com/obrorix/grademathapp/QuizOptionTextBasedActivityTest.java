@@ -4,13 +4,11 @@ import static com.obrorix.grademathapp.QuizOptionTextBasedActivity.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -37,15 +35,10 @@ public class QuizOptionTextBasedActivityTest {
     @Before
     public void startTheNumbersQuiz() {
         AppHost.goOnline();
-        screen = open();
+        screen = AppHost.open(QuizOptionTextBasedActivity.class, "ChapterName", "Numbers up to 100", "ChapterName_Index", "0");
         quiz = screen.get();
         options = new Button[] {Btn_opt1, Btn_opt2, Btn_opt3, Btn_opt4};
         texts = List.of(Ns_Opt1, Ns_Opt2, Ns_Opt3, Ns_Opt4);
-    }
-
-    private static ActivityController<QuizOptionTextBasedActivity> open() {
-        return Robolectric.buildActivity(QuizOptionTextBasedActivity.class, AppHost.intent(QuizOptionTextBasedActivity.class,
-                "ChapterName", "Numbers up to 100", "ChapterName_Index", "0")).setup();
     }
 
     private int option(int q, boolean right) {
@@ -107,7 +100,8 @@ public class QuizOptionTextBasedActivityTest {
     @Test
     public void aWifiOnlyDeviceOpensTheQuiz() {
         AppHost.dropMobileRadio();
-        QuizOptionTextBasedActivity wifiOnly = open().get();
+        QuizOptionTextBasedActivity wifiOnly = AppHost.start(QuizOptionTextBasedActivity.class,
+                "ChapterName", "Numbers up to 100", "ChapterName_Index", "0");
         assertNull(shadowOf(wifiOnly).getNextStartedActivity());
         assertEquals("1 Of 3", txt_quizCounting.getText().toString());
     }
@@ -120,9 +114,7 @@ public class QuizOptionTextBasedActivityTest {
         assertEquals("Tap on the number " + Ns_Ans.get(1), shadowOf(quiz.textToSpeech).getLastSpokenText());
 
         screen.destroy();
-        Drawable shown = Btn_Sound.getBackground();
-        AppHost.idleFor(3000);
-        assertSame(shown, Btn_Sound.getBackground());
+        AppHost.assertBackgroundStays(Btn_Sound);
     }
 
     @Test

@@ -3,13 +3,11 @@ package com.obrorix.grademathapp;
 import static com.obrorix.grademathapp.QuizRegularActivity.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -21,7 +19,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -108,8 +105,8 @@ public class QuizRegularActivityTest {
 
     @Test
     public void questionsAreReadAloudAfterAPauseAndTheBlinkingEndsWithTheScreen() {
-        ActivityController<QuizRegularActivity> screen = Robolectric.buildActivity(QuizRegularActivity.class,
-                AppHost.intent(QuizRegularActivity.class, "ChapterName", "Quiz", "ChapterName_Index", "2")).setup();
+        ActivityController<QuizRegularActivity> screen = AppHost.open(QuizRegularActivity.class,
+                "ChapterName", "Quiz", "ChapterName_Index", "2");
         screen.pause().resume();
         option1Button.performClick();
         AppHost.idleFor(4000);
@@ -117,9 +114,7 @@ public class QuizRegularActivityTest {
         assertEquals(questionTexts.get(1), shadowOf(screen.get().textToSpeech).getLastSpokenText());
 
         screen.destroy();
-        Drawable shown = soundButton.getBackground();
-        AppHost.idleFor(3000);
-        assertSame(shown, soundButton.getBackground());
+        AppHost.assertBackgroundStays(soundButton);
     }
 
     @Test

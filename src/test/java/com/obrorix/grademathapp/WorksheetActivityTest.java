@@ -97,8 +97,8 @@ public class WorksheetActivityTest {
 
     @Test
     public void aOnePageWorksheetShowsNoNextButtonAndItsBlinkTimerEndsWithTheScreen() {
-        ActivityController<WorksheetActivity> screen = Robolectric.buildActivity(WorksheetActivity.class,
-                AppHost.intent(WorksheetActivity.class, "ChapterName", "Draw the Shapes", "ChapterName_Index", "1")).setup();
+        ActivityController<WorksheetActivity> screen = AppHost.open(WorksheetActivity.class,
+                "ChapterName", "Draw the Shapes", "ChapterName_Index", "1");
         WorksheetActivity single = screen.get();
         assertEquals("1/1", single.imgIndexText.getText().toString());
         assertEquals(View.INVISIBLE, single.nextButton.getVisibility());
