@@ -112,19 +112,19 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void f() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void g() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void b() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void s() {
+            public void onAdImpression() {
             }
         });
 

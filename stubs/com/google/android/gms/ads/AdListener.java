@@ -6,15 +6,15 @@ public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError adError) {
     }
 
-    public void f() {
+    public void onAdClosed() {
     }
 
-    public void g() {
+    public void onAdOpened() {
     }
 
-    public void b() {
+    public void onAdClicked() {
     }
 
-    public void s() {
+    public void onAdImpression() {
     }
 }
