@@ -174,8 +174,8 @@ public class QuizRegularActivity extends BaseActivity implements View.OnClickLis
 
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
-            public void onInit(int i) {
-                if (i != TextToSpeech.ERROR) {
+            public void onInit(int status) {
+                if (status != TextToSpeech.ERROR) {
                     textToSpeech.setLanguage(Locale.US);
                 }
             }
@@ -363,68 +363,68 @@ public class QuizRegularActivity extends BaseActivity implements View.OnClickLis
         // assigns player before player.start below. Each check uses quizIndex before the
         // increment, which is the question on screen.
         if(id == R.id.btn_Opt1) {
-            if(!AnswerChecker.isCorrect(this.quizIndex, answers,QuizRegularActivity.options1.get(this.quizIndex)))
+            if(!AnswerChecker.isCorrect(quizIndex, answers, options1.get(quizIndex)))
             {
                 showWrongAnswerToast();
-                this.player = MediaPlayer.create(this, R.raw.wrong_ans);
+                player = MediaPlayer.create(this, R.raw.wrong_ans);
                 option1Button.setBackground(getResources().getDrawable(R.drawable.border_red));
                 wrongCount++;
-                this.answeredCorrectly = Boolean.valueOf(false);
+                answeredCorrectly = false;
             }
             else {
                 showRightAnswerToast();
-                this.player = MediaPlayer.create(this, R.raw.right_ans);
-                this.answeredCorrectly = Boolean.valueOf(true);
+                player = MediaPlayer.create(this, R.raw.right_ans);
+                answeredCorrectly = true;
                 correctCount++;
             }
         }
         else if(id == R.id.btn_Opt2) {
-            if(!AnswerChecker.isCorrect(this.quizIndex, answers,QuizRegularActivity.options2.get(this.quizIndex)))
+            if(!AnswerChecker.isCorrect(quizIndex, answers, options2.get(quizIndex)))
             {
                 showWrongAnswerToast();
-                this.player = MediaPlayer.create(this, R.raw.wrong_ans);
+                player = MediaPlayer.create(this, R.raw.wrong_ans);
                 option2Button.setBackground(getResources().getDrawable(R.drawable.border_red));
                 wrongCount++;
-                this.answeredCorrectly = Boolean.valueOf(false);
+                answeredCorrectly = false;
             }
             else {
                 showRightAnswerToast();
-                this.player = MediaPlayer.create(this, R.raw.right_ans);
-                answeredCorrectly = Boolean.valueOf(true);
+                player = MediaPlayer.create(this, R.raw.right_ans);
+                answeredCorrectly = true;
                 correctCount++;
 
             }
         }
         else if(id == R.id.btn_Opt3) {
-            if(!AnswerChecker.isCorrect(this.quizIndex, answers,QuizRegularActivity.options3.get(this.quizIndex)))
+            if(!AnswerChecker.isCorrect(quizIndex, answers, options3.get(quizIndex)))
             {
                 showWrongAnswerToast();
-                this.player = MediaPlayer.create(this, R.raw.wrong_ans);
+                player = MediaPlayer.create(this, R.raw.wrong_ans);
                 option3Button.setBackground(getResources().getDrawable(R.drawable.border_red));
                 wrongCount++;
-                this.answeredCorrectly = Boolean.valueOf(false);
+                answeredCorrectly = false;
             }
             else {
                 showRightAnswerToast();
-                this.player = MediaPlayer.create(this, R.raw.right_ans);
-                answeredCorrectly = Boolean.valueOf(true);
+                player = MediaPlayer.create(this, R.raw.right_ans);
+                answeredCorrectly = true;
                 correctCount++;
 
             }
         }
         else if(id == R.id.btn_Opt4) {
-            if(!AnswerChecker.isCorrect(this.quizIndex, answers,QuizRegularActivity.options4.get(this.quizIndex)))
+            if(!AnswerChecker.isCorrect(quizIndex, answers, options4.get(quizIndex)))
             {
                 showWrongAnswerToast();
-                this.player = MediaPlayer.create(this, R.raw.wrong_ans);
+                player = MediaPlayer.create(this, R.raw.wrong_ans);
                 option4Button.setBackground(getResources().getDrawable(R.drawable.border_red));
                 wrongCount++;
-                this.answeredCorrectly = Boolean.valueOf(false);
+                answeredCorrectly = false;
             }
             else {
                 showRightAnswerToast();
-                this.player = MediaPlayer.create(this, R.raw.right_ans);
-                answeredCorrectly = Boolean.valueOf(true);
+                player = MediaPlayer.create(this, R.raw.right_ans);
+                answeredCorrectly = true;
                 correctCount++;
 
             }
@@ -432,19 +432,19 @@ public class QuizRegularActivity extends BaseActivity implements View.OnClickLis
 
         // Marks the first option that checks as correct; if two options match, only the first
         // turns green.
-        if (AnswerChecker.isCorrect(this.quizIndex, answers,QuizRegularActivity.options1.get(this.quizIndex)))
+        if (AnswerChecker.isCorrect(quizIndex, answers, options1.get(quizIndex)))
         {
             option1Button.setBackground(getResources().getDrawable(R.drawable.border_green));
         }
-        else if (AnswerChecker.isCorrect(this.quizIndex, answers,QuizRegularActivity.options2.get(this.quizIndex)))
+        else if (AnswerChecker.isCorrect(quizIndex, answers, options2.get(quizIndex)))
         {
             option2Button.setBackground(getResources().getDrawable(R.drawable.border_green));
         }
-        else if (AnswerChecker.isCorrect(this.quizIndex, answers,QuizRegularActivity.options3.get(this.quizIndex)))
+        else if (AnswerChecker.isCorrect(quizIndex, answers, options3.get(quizIndex)))
         {
             option3Button.setBackground(getResources().getDrawable(R.drawable.border_green));
         }
-        else if (AnswerChecker.isCorrect(this.quizIndex, answers,QuizRegularActivity.options4.get(this.quizIndex)))
+        else if (AnswerChecker.isCorrect(quizIndex, answers, options4.get(quizIndex)))
         {
             option4Button.setBackground(getResources().getDrawable(R.drawable.border_green));
         }
@@ -454,7 +454,7 @@ public class QuizRegularActivity extends BaseActivity implements View.OnClickLis
             Increment quizIndex by 1 towards the next question [towards next index in the
           array]
         */
-        this.quizIndex = this.quizIndex + 1;
+        quizIndex = quizIndex + 1;
         // quizIndex was advanced just above, so until the next question loads it points one past
         // the question just answered. showSolution reads index quizIndex - 1, and the report card
         // sends quizIndex as the attempted count.
@@ -547,15 +547,15 @@ public class QuizRegularActivity extends BaseActivity implements View.OnClickLis
                     (ViewGroup) context.findViewById(R.id.popup_quiz_solution));
 
             //set the view of pop up window
-            context.solutionPopup = new PopupWindow(popupView, -1, -1, true);
-            // -1 is MATCH_PARENT, so the popup fills the screen; the last constructor argument
-            // makes it focusable.
+            context.solutionPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT, true);
+            // The popup fills the screen; the last constructor argument makes it focusable.
             context.solutionPopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
             context.solutionPopup.setAnimationStyle(R.style.popup_window_animation);
             context.solutionPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             context.solutionPopup.setFocusable(true);
             context.solutionPopup.setOutsideTouchable(true);
-            context.solutionPopup.update(0, 0, -1, -2);
+            context.solutionPopup.update(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             context.solutionPopup.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
 
             Button closeButton = (Button) popupView.findViewById(R.id.btn_close_solution);
@@ -682,11 +682,11 @@ public class QuizRegularActivity extends BaseActivity implements View.OnClickLis
 
 
             // Mixed content mode exists from API 21; below that only the layer type is set.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 questionWebView.getSettings().setMixedContentMode(
                         android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 questionWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // chromium, enable hardware acceleration
                 questionWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {
