@@ -123,13 +123,12 @@ public class IndexActivity extends BaseActivity {
 		//Read XML File
 		ContentDatabase contentDatabase = new ContentDatabase(IndexActivity.this);
 		
-		List mylist= new ArrayList<HashMap<String,String>>();
-		// readXmlFile returns one map per entry; the loop below casts the list to ArrayList.
-		mylist= contentDatabase.readXmlFile(xmlFileName);
+		// readXmlFile returns one map per entry.
+		List<HashMap<String,String>> mylist= contentDatabase.readXmlFile(xmlFileName);
 
 		//Filling the fields from the xml feed
-		for(int c=0; c< ((ArrayList<HashMap<String,String>>) mylist).size(); c++ ){
-			HashMap<String,String> hmlist= (HashMap<String,String>)  mylist.get(c);
+		for(int c=0; c< mylist.size(); c++ ){
+			HashMap<String,String> hmlist= mylist.get(c);
 			Set<String> keys = hmlist.keySet(); //get all keys
 			// Each key goes to its own list. titles, fileNames and quizTypes stay aligned by index
 			// only if every entry has all the keys for its heading.

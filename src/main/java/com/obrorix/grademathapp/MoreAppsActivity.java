@@ -62,11 +62,10 @@ public class MoreAppsActivity extends BaseActivity {
         
 		//Read XML File
 		ContentDatabase contentDatabase = new ContentDatabase(this);
-		List mylist= new ArrayList<HashMap<String,String>>();
-		mylist= contentDatabase.readXmlFile("moreapps");
+		List<HashMap<String,String>> mylist= contentDatabase.readXmlFile("moreapps");
 		//Filling the fields from the xml feed
-		for(int c=0; c< ((ArrayList<HashMap<String,String>>) mylist).size(); c++ ){
-			HashMap<String,String> hmlist= (HashMap<String,String>)  mylist.get(c);
+		for(int c=0; c< mylist.size(); c++ ){
+			HashMap<String,String> hmlist= mylist.get(c);
 			Set<String> keys = hmlist.keySet(); //get all keys
 			for(Iterator<String> i = keys.iterator(); i.hasNext();) {
 			    String key = i.next();

@@ -141,10 +141,9 @@ public class QuizOptionTextBasedActivity extends BaseActivity implements View.On
         });
 
         ContentDatabase db_chap = new ContentDatabase(QuizOptionTextBasedActivity.this);
-        ArrayList<HashMap<String, String>> userList = new ArrayList<>();
 
         int counter;
-        userList = (ArrayList<HashMap<String, String>>) db_chap.readXmlFile("quiz_" + ChapterName_Index);
+        ArrayList<HashMap<String, String>> userList = db_chap.readXmlFile("quiz_" + ChapterName_Index);
 
         // Each row adds one entry per key it holds, so index i means the same question in every
         // list only when every row has all six keys; a row missing one shifts that list against

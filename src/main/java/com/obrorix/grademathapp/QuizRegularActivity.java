@@ -192,10 +192,8 @@ public class QuizRegularActivity extends BaseActivity implements View.OnClickLis
 
         // The instance is not kept; readXmlFile is called statically below.
         new ContentDatabase(this);
-        List<HashMap<String, String>> data;
-        data = new ArrayList<>();
         // For chapterIndex 3 the readXmlFile argument is "quiz_3".
-        data = ContentDatabase.readXmlFile("quiz_" + chapterIndex);
+        List<HashMap<String, String>> data = ContentDatabase.readXmlFile("quiz_" + chapterIndex);
 
         //Massive error if this For-Loop starts from I=1
         for (int i = 0; i < data.size(); i++) {

@@ -21,7 +21,6 @@ import base.BaseActivity;
 import listeners.TtsInitListener;
 import listeners.TutorialAdLoadCallback;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -247,13 +246,12 @@ public class TutorialPageBasedActivity extends BaseActivity {
      */
     public final void loadTutorialData(){
         ContentDatabase db = new ContentDatabase(TutorialPageBasedActivity.this);
-        List<HashMap<String,String>> listItem = new ArrayList<>();
 
-        listItem = db.readXmlFile("tutorial");
+        List<HashMap<String,String>> listItem = db.readXmlFile("tutorial");
 
         for(int j=0;j<listItem.size();j++) {
 
-            HashMap<String, String> map = (HashMap<String,String>) listItem.get(j);
+            HashMap<String, String> map = listItem.get(j);
             Iterator<String> iterator = map.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();

@@ -145,12 +145,11 @@ public class WorksheetActivity extends BaseActivity implements View.OnClickListe
 		}, 0, 1000);
 
 		ContentDatabase db = new ContentDatabase(WorksheetActivity.this);
-		List<HashMap<String,String>> listItem = new ArrayList<>();
-		listItem = db.readXmlFile(pageKeyPrefix);
+		List<HashMap<String,String>> listItem = db.readXmlFile(pageKeyPrefix);
 		// Rows are taken in table order. A row lacking QImage or AnsImage shifts the pairing
 		// between the two lists, because page i reads position i-1 from each list.
 		for(int j=0;j<listItem.size();j++) {
-			HashMap<String, String> map = (HashMap<String,String>) listItem.get(j);
+			HashMap<String, String> map = listItem.get(j);
 
 			Iterator<String> iterator = map.keySet().iterator();
 			while (iterator.hasNext()) {
