@@ -150,32 +150,32 @@ public class QuizOptionTextBasedActivity extends BaseActivity implements View.On
         // the rest.
         for (counter = 0; counter < userList.size(); counter++) {
             HashMap<String, String> anitem = userList.get(counter);
-            Iterator value = anitem.keySet().iterator();
-                while (value.hasNext()) {
-                    String title = (String) value.next();
-                    String album_name = anitem.get(title);
+            Iterator<String> iterator = anitem.keySet().iterator();
+                while (iterator.hasNext()) {
+                    String key = iterator.next();
+                    String value = anitem.get(key);
 
-                    if (title.equals("Op1")) {
-                        Ns_Opt1.add(album_name);
-                    } else if (title.equals("Op2")) {
-                        Ns_Opt2.add(album_name);
-                    } else if (title.equals("Op3")) {
-                        Ns_Opt3.add(album_name);
-                    } else if (title.equals("Op4")) {
-                        Ns_Opt4.add(album_name);
-                    } else if (title.equals("Answer")) {
-                        Ns_Ans.add(album_name);
-                    } else if (title.equals("Sound")) {
-                        Sound_Name.add(album_name);
+                    if (key.equals("Op1")) {
+                        Ns_Opt1.add(value);
+                    } else if (key.equals("Op2")) {
+                        Ns_Opt2.add(value);
+                    } else if (key.equals("Op3")) {
+                        Ns_Opt3.add(value);
+                    } else if (key.equals("Op4")) {
+                        Ns_Opt4.add(value);
+                    } else if (key.equals("Answer")) {
+                        Ns_Ans.add(value);
+                    } else if (key.equals("Sound")) {
+                        Sound_Name.add(value);
                     }
                     // Removing through the iterator empties each row map while it is read; calling
                     // remove on the map itself inside this loop would throw
                     // ConcurrentModificationException.
-                    value.remove();
+                    iterator.remove();
                 }
         }
         // Every list is shuffled with the same seed
-        Long Time_Seed = System.nanoTime();
+        long Time_Seed = System.nanoTime();
         ListShuffler.shuffle(Time_Seed, Ns_Opt1);
         ListShuffler.shuffle(Time_Seed, Ns_Opt2);
         ListShuffler.shuffle(Time_Seed, Ns_Opt3);
