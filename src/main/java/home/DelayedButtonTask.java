@@ -16,6 +16,6 @@ public class DelayedButtonTask implements Runnable {
         HomeActivity.tutorialButton.setEnabled(true);
         HomeActivity.quizButton.setEnabled(true);
         HomeActivity.activityButton.setEnabled(true);
-        HomeActivity.settingButton.setEnabled(true);
+        HomeActivity.moreAppsButton.setEnabled(true);
     }
 }

@@ -47,7 +47,7 @@ public class HomeActivity extends BaseActivity {
      */
     public static Button quizButton;
     public static Button activityButton;
-    public static Button settingButton;
+    public static Button moreAppsButton;
     public AdView adView;
     public InterstitialAd interstitialAd;
 
@@ -172,9 +172,9 @@ public class HomeActivity extends BaseActivity {
 			}
 		});
         
-      //setup button listener for Setting Activity
-        settingButton = (Button) findViewById(R.id.btn_setting);
-        settingButton.setOnClickListener(new View.OnClickListener() {			
+      //setup button listener for More Apps Activity
+        moreAppsButton = (Button) findViewById(R.id.btn_setting);
+        moreAppsButton.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				disableButtonsTemporarily(HomeActivity.this);
@@ -188,7 +188,7 @@ public class HomeActivity extends BaseActivity {
         tutorialButton.setVisibility(View.INVISIBLE);
         quizButton.setVisibility(View.INVISIBLE);
         activityButton.setVisibility(View.INVISIBLE);
-        settingButton.setVisibility(View.INVISIBLE);
+        moreAppsButton.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
         CharSequence text = "Please Wait! The app is Loading ...";
@@ -206,7 +206,7 @@ public class HomeActivity extends BaseActivity {
         tutorialButton.setVisibility(View.VISIBLE);
         quizButton.setVisibility(View.VISIBLE);
         activityButton.setVisibility(View.VISIBLE);
-        settingButton.setVisibility(View.VISIBLE);
+        moreAppsButton.setVisibility(View.VISIBLE);
         homeActivity.progressBar.setVisibility(View.INVISIBLE);
     }
 
@@ -218,7 +218,7 @@ public class HomeActivity extends BaseActivity {
         tutorialButton.setEnabled(false);
         quizButton.setEnabled(false);
         activityButton.setEnabled(false);
-        settingButton.setEnabled(false);
+        moreAppsButton.setEnabled(false);
 
         // new Handler() binds to the calling thread's Looper, so this must run on the UI thread.
         // DelayedButtonTask runs 2000 ms later.

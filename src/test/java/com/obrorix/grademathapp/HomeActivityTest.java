@@ -29,7 +29,7 @@ public class HomeActivityTest {
 
     private static Button[] menu() {
         return new Button[] {HomeActivity.tutorialButton, HomeActivity.quizButton,
-                HomeActivity.activityButton, HomeActivity.settingButton};
+                HomeActivity.activityButton, HomeActivity.moreAppsButton};
     }
 
     private static void assertMenuShown(HomeActivity home, boolean shown) {
@@ -105,6 +105,6 @@ public class HomeActivityTest {
                 assertTrue(button.isEnabled());
             }
         }
-        assertEquals("More Apps", HomeActivity.settingButton.getText().toString());
+        assertEquals("More Apps", HomeActivity.moreAppsButton.getText().toString());
     }
 }
