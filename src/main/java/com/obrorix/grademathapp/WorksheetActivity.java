@@ -448,8 +448,8 @@ public class WorksheetActivity extends BaseActivity implements View.OnClickListe
 		else if(view.getId()==R.id.btn_ShowAnsSheet){
 			try {
 
-				LayoutInflater colorLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-				View AnswerLayout = colorLayoutInflater.inflate(R.layout.activity_viewanssheet, (ViewGroup) findViewById(R.id.popup_viewans_element));
+				LayoutInflater answerLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+				View AnswerLayout = answerLayoutInflater.inflate(R.layout.activity_viewanssheet, (ViewGroup) findViewById(R.id.popup_viewans_element));
 				answerPopup = new PopupWindow(AnswerLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 				answerPopup.showAtLocation(AnswerLayout, Gravity.CENTER, 0, 0);
 				answerPopup.setAnimationStyle(R.style.popup_window_animation);
