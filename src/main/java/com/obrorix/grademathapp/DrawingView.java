@@ -46,7 +46,7 @@ public class DrawingView extends View {
 
 
 	public void clearCanvas() {
-		drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		invalidate();
 	}
 
